@@ -1,0 +1,40 @@
+package com.brivovia.payment.sdk.log;
+
+import com.brivovia.payment.sdk.log.util.BackgroundHandler;
+import com.brivovia.payment.sdk.log.util.Utils;
+
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+
+public class LogWriter {
+   public static final int BUSINESS_LOG = 2;
+   public static final int SYSTEM_LOG = 1;
+
+
+   public void writeLog(final String message, final String errorCode, final int logType) {
+      BackgroundHandler.post(new Runnable() {
+         @Override
+         public void run() {
+            JSONObject json = new JSONObject();
+
+            try {
+               String data;
+               if(logType == 1) {
+                  json.put("type", "1");
+                  data = LogFormater.formatSystemErrorLog(message, errorCode);
+                  json.put("data", data);
+               } else {
+                  json.put("type", "2");
+                  data = LogFormater.formatBussinessLog(message);
+                  json.put("data", data);
+               }
+
+               URLEncoder.encode(Utils.getM9(json.toString()));
+            } catch (Exception ex) {
+               ex.printStackTrace();
+            }
+         }
+      });
+   }
+}

@@ -1,0 +1,7 @@
+package com.brivovia.payment.sdk.log;
+
+public enum StorageMedia {
+   FILE,
+   DATABASE;
+
+}
