@@ -76,7 +76,7 @@ public class AppContext {
 
    public static boolean initConfig(Context context) {
       synchronized(lock) {
-         put("key_rootDir", SdCardUtil.getRootDir(context, null));
+         put("key_rootDir", SdCardUtil.getRootDir(context, SdCardUtil.StorageLocation.INTERNAL));
          isInit = true;
          return true;
       }
