@@ -54,7 +54,7 @@ public class LogServer {
     }
 
     /** The batch's records decoded, or null when the body is not a JSON array of M9 records. */
-    static List<String> decode(String body) {
+    private static List<String> decode(String body) {
         try {
             JSONArray batch = new JSONArray(body);
             List<String> records = new ArrayList<>();
