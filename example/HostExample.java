@@ -87,7 +87,7 @@ public class HostExample {
         Logs.markSuccess("pay", 4);
 
         long deadline = System.currentTimeMillis() + 10_000;
-        while (server.batches.size() < 2 && System.currentTimeMillis() < deadline) {
+        while (server.batches.size() < 3 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
         for (List<String> batch : server.batches) {

@@ -1,10 +1,10 @@
 package com.brivovia.payment.sdk.log;
 
 import com.brivovia.payment.sdk.log.util.BackgroundHandler;
+import com.brivovia.payment.sdk.log.util.LogUploadUtil;
 import com.brivovia.payment.sdk.log.util.Utils;
 
-import java.net.URLEncoder;
-
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class LogWriter {
@@ -30,7 +30,9 @@ public class LogWriter {
                   json.put("data", data);
                }
 
-               URLEncoder.encode(Utils.getM9(json.toString()));
+               JSONArray batch = new JSONArray();
+               batch.put(0, Utils.getM9(json.toString()));
+               LogUploadUtil.postLogToRemoteServerByBatch(InternalLogger.LOG_SERVER, batch);
             } catch (Exception ex) {
                ex.printStackTrace();
             }

@@ -65,6 +65,10 @@ public class LogsTest {
         Logs.e("Levels", "error shown");
         await(() -> logcat("Levels").contains("error shown"));
         assertEquals(1, logcat("Levels").size());
+        await(() -> !server.batches.isEmpty());
+        JSONObject record = records().get(0);
+        assertEquals("1", record.getString("type"));
+        assertTrue(record.getString("data"), record.getString("data").endsWith("`class=Levels`msg=error shown"));
 
         AppContext.debugMode = true;
         Logs.setDebugMode();
