@@ -18,7 +18,7 @@ public class AppContext {
    private static ConcurrentHashMap<String, Object> configMap = new ConcurrentHashMap<>();
    public static boolean debugMode = false;
    private static Object lock = new Object();
-   public static boolean isInit = true;
+   public static boolean isInit = false;
 
    public static Object get(String key) {
       if(!AppContext.isInit) {

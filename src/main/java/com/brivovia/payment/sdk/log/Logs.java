@@ -63,7 +63,7 @@ public class Logs {
    }
 
    public static void markError(String msg, String error) {
-      markEvent(msg, "error", -1L);
+      markEvent(msg, "error`detail=" + error, -1L);
    }
 
    public static void markFail(String msg) {

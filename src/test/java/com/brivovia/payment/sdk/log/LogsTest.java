@@ -113,7 +113,7 @@ public class LogsTest {
 
         await(() -> server.batches.size() >= 2);
         List<JSONObject> records = records();
-        assertTrue(records.get(0).getString("data").contains("`code=order`rs=error`logtype"));
+        assertTrue(records.get(0).getString("data").contains("`code=order`rs=error`detail=timeout`logtype"));
         assertTrue(records.get(1).getString("data").contains("`code=refund`rs=fail`logtype"));
     }
 

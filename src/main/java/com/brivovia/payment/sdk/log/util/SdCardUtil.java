@@ -38,10 +38,9 @@ public class SdCardUtil {
     public static String getRootDir(Context context, StorageLocation location) {
         switch (location) {
             case INTERNAL:
-                getFilesRootPath(context);
+                return getFilesRootPath(context);
             case SDCARD:
-                getSDCardPath();
-                break;
+                return getSDCardPath();
             default:
                 break;
         }

@@ -91,7 +91,7 @@ public class Utils {
                 if (file.isDirectory()) {
                     File[] files = file.listFiles();
                     for (int i = 0;; i++) {
-                        if (i >= files.length)
+                        if (files == null || i >= files.length)
                             break;
                         delete(files[i].toString());
                     }
