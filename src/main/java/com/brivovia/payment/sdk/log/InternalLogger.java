@@ -25,8 +25,8 @@ public class InternalLogger {
 
 
    public static void action(final String tag, final String message) {
-      boolean logcatEnabled = LogFilter.isLevelEnabled(128);
-      boolean writeEnabled = LogFilter.shouldLog(128);
+      boolean logcatEnabled = LogFilter.isLevelEnabled(LogFilter.SYSTEM);
+      boolean writeEnabled = LogFilter.shouldLog(LogFilter.SYSTEM);
       if(logcatEnabled || writeEnabled) {
          if(logcatEnabled) {
             Log.i(tag, message);
@@ -77,8 +77,8 @@ public class InternalLogger {
    }
 
    public static void d(String tag, String message) {
-      boolean logcatEnabled = LogFilter.isLevelEnabled(2);
-      boolean writeEnabled = LogFilter.shouldLog(2);
+      boolean logcatEnabled = LogFilter.isLevelEnabled(LogFilter.DEBUG);
+      boolean writeEnabled = LogFilter.shouldLog(LogFilter.DEBUG);
       if(logcatEnabled || writeEnabled) {
          if(logcatEnabled) {
             Log.d(tag, message);
@@ -88,8 +88,8 @@ public class InternalLogger {
    }
 
    public static void e(String tag, String message) {
-      boolean logcatEnabled = LogFilter.isLevelEnabled(16);
-      boolean writeEnabled = LogFilter.shouldLog(16);
+      boolean logcatEnabled = LogFilter.isLevelEnabled(LogFilter.ERROR);
+      boolean writeEnabled = LogFilter.shouldLog(LogFilter.ERROR);
       if(logcatEnabled || writeEnabled) {
          if(logcatEnabled) {
             Log.e(tag, message);
@@ -121,22 +121,22 @@ public class InternalLogger {
    public static String getLevelString(int level) {
       String name;
       switch(level) {
-      case 1:
+      case LogFilter.TRACE:
          name = "TRACE";
          break;
-      case 2:
+      case LogFilter.DEBUG:
          name = "DEBUG";
          break;
-      case 4:
+      case LogFilter.INFO:
          name = "INFO";
          break;
-      case 8:
+      case LogFilter.WARN:
          name = "WARN";
          break;
-      case 16:
+      case LogFilter.ERROR:
          name = "ERROR";
          break;
-      case 32:
+      case LogFilter.FATAL:
          name = "FATAL";
          break;
       default:
@@ -147,8 +147,8 @@ public class InternalLogger {
    }
 
    public static void i(String tag, String message) {
-      boolean logcatEnabled = LogFilter.isLevelEnabled(4);
-      boolean writeEnabled = LogFilter.shouldLog(4);
+      boolean logcatEnabled = LogFilter.isLevelEnabled(LogFilter.INFO);
+      boolean writeEnabled = LogFilter.shouldLog(LogFilter.INFO);
       if(logcatEnabled || writeEnabled) {
          if(logcatEnabled) {
             Log.i(tag, message);
@@ -158,8 +158,8 @@ public class InternalLogger {
    }
 
    public static void im(final String tag, final String message) {
-      boolean logcatEnabled = LogFilter.isLevelEnabled(128);
-      boolean writeEnabled = LogFilter.shouldLog(128);
+      boolean logcatEnabled = LogFilter.isLevelEnabled(LogFilter.SYSTEM);
+      boolean writeEnabled = LogFilter.shouldLog(LogFilter.SYSTEM);
       if(logcatEnabled || writeEnabled) {
          if(logcatEnabled) {
             Log.e(tag, message);
@@ -208,8 +208,8 @@ public class InternalLogger {
    }
 
    public static void mark(final String msg, final String status, final long duration) {
-      boolean logcatEnabled = LogFilter.isLevelEnabled(128);
-      boolean writeEnabled = LogFilter.shouldLog(128);
+      boolean logcatEnabled = LogFilter.isLevelEnabled(LogFilter.SYSTEM);
+      boolean writeEnabled = LogFilter.shouldLog(LogFilter.SYSTEM);
       if(logcatEnabled || writeEnabled) {
          if(logcatEnabled) {
             Log.e(InternalLogger.class.getCanonicalName(), msg);
@@ -266,8 +266,8 @@ public class InternalLogger {
    }
 
    public static void w(String tag, String message) {
-      boolean logcatEnabled = LogFilter.isLevelEnabled(8);
-      boolean writeEnabled = LogFilter.shouldLog(8);
+      boolean logcatEnabled = LogFilter.isLevelEnabled(LogFilter.WARN);
+      boolean writeEnabled = LogFilter.shouldLog(LogFilter.WARN);
       if(logcatEnabled || writeEnabled) {
          if(logcatEnabled) {
             Log.w(tag, message);

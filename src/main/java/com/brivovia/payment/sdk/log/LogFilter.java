@@ -2,12 +2,12 @@ package com.brivovia.payment.sdk.log;
 
 class LogFilter {
     static final int NONE = 0b0;
-    static final int ERROR = 0b1;
-    static final int WARN = 0b10;
+    static final int TRACE = 0b1;
+    static final int DEBUG = 0b10;
     static final int INFO = 0b100;
-    static final int DEBUG = 0b1000;
-    static final int VERBOSE = 0b10000;
-    static final int NETWORK = 0b100000;
+    static final int WARN = 0b1000;
+    static final int ERROR = 0b10000;
+    static final int FATAL = 0b100000;
     static final int PAYMENT = 0b1000000;
     static final int SYSTEM = 0b10000000;
     static final int ALL = 255;
@@ -50,7 +50,7 @@ class LogFilter {
     }
 
     void resetLevels() {
-        level = AppContext.debugMode ? 0b11111111 : 48;
+        level = AppContext.debugMode ? ALL : 48;
         uploadMask = 112;
     }
 }
