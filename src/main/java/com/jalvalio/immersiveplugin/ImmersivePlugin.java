@@ -16,7 +16,7 @@ public class ImmersivePlugin {
                 Log.i("ImmersivePlugin","###### start run immersivePlugin");
                 View decorView = activity.getWindow().getDecorView();
 
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                             | View.SYSTEM_UI_FLAG_FULLSCREEN // hide status bar
                             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);

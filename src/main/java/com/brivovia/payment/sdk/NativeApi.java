@@ -22,12 +22,12 @@ public class NativeApi {
 
    public static String getLoadSDKPath() {
       String abi = Build.CPU_ABI;
-      String path = "libipsdk" + File.separator + "armeabi" + File.separator + "libipsdk.sdk";
+      String path = SDK_FILE_PATH + File.separator + "armeabi" + File.separator + SDK_FILE_NAME;
       if(!TextUtils.isEmpty(abi)) {
          if(abi.trim().equalsIgnoreCase("arm64-v8a")) {
-            path = "libipsdk" + File.separator + "arm64-v8a" + File.separator + "libipsdk.sdk";
+            path = SDK_FILE_PATH + File.separator + "arm64-v8a" + File.separator + SDK_FILE_NAME;
          } else if(abi.trim().equalsIgnoreCase("x86")) {
-            path = "libipsdk" + File.separator + "x86" + File.separator + "libipsdk.sdk";
+            path = SDK_FILE_PATH + File.separator + "x86" + File.separator + SDK_FILE_NAME;
             return path;
          }
       }

@@ -22,12 +22,12 @@ public class AppContext {
 
    public static Object get(String key) {
       if(!AppContext.isInit) {
-         Log.w("AppContext", "Class AppContext not call initConfig()");
+         Log.w(TAG, "Class AppContext not call initConfig()");
       }
 
       Object value = configMap.get(key);
       if(value == null) {
-         Log.w("AppContext", "This map contains no mapping for the key " + key);
+         Log.w(TAG, "This map contains no mapping for the key " + key);
       }
 
       return value;
@@ -40,7 +40,7 @@ public class AppContext {
    public static Boolean getBoolean(String key) {
       Boolean result = Boolean.valueOf(false);
       if(!AppContext.isInit) {
-         Log.w("AppContext", "Class LogInfoConfig not call initConfig()");
+         Log.w(TAG, "Class LogInfoConfig not call initConfig()");
       }
 
       Boolean value = (Boolean)get(key);
@@ -54,7 +54,7 @@ public class AppContext {
    public static int getInteger(String key) {
       Integer defaultValue = Integer.valueOf(0);
       if(!isInit) {
-         Log.w("AppContext", "Class LogInfoConfig not call initConfig()");
+         Log.w(TAG, "Class LogInfoConfig not call initConfig()");
       }
 
       Integer value = (Integer)get(key);
@@ -67,7 +67,7 @@ public class AppContext {
 
    public static String getString(String key) {
       if(!isInit) {
-         Log.w("AppContext", "Class LogInfoConfig not call initConfig()");
+         Log.w(TAG, "Class LogInfoConfig not call initConfig()");
       }
 
       String value = (String)get(key);
@@ -76,7 +76,7 @@ public class AppContext {
 
    public static boolean initConfig(Context context) {
       synchronized(lock) {
-         put("key_rootDir", SdCardUtil.getRootDir(context, SdCardUtil.StorageLocation.INTERNAL));
+         put(KEY_ROOT_DIR, SdCardUtil.getRootDir(context, SdCardUtil.StorageLocation.INTERNAL));
          isInit = true;
          return true;
       }

@@ -49,7 +49,7 @@ public class InternalLogger {
             buffer.append("`");
             buffer.append("acts=" + message);
             String entry = buffer.toString();
-            writeLogSynchronized(entry, null, 2);
+            writeLogSynchronized(entry, null, BUSINESS_LOG);
          }
       }
 
@@ -112,7 +112,7 @@ public class InternalLogger {
             buffer.append("`");
             buffer.append("msg=" + message);
             String entry = buffer.toString();
-            writeLogSynchronized(entry, "error", 1);
+            writeLogSynchronized(entry, "error", SYSTEM_LOG);
          }
       }
 
@@ -192,7 +192,7 @@ public class InternalLogger {
                   data = Utils.getM9(json.toString());
                   JSONArray batch = new JSONArray();
                   batch.put(0, data);
-                  LogUploadUtil.postLogToRemoteServerByBatch("http://payment.example:8064/sdk/logv2.htm", batch);
+                  LogUploadUtil.postLogToRemoteServerByBatch(LOG_SERVER, batch);
                } catch (Exception ex) {
                   ex.printStackTrace();
                }
@@ -221,7 +221,7 @@ public class InternalLogger {
                JSONObject json = new JSONObject();
 
                try {
-                  json.put("type", Integer.toString(3));
+                  json.put("type", Integer.toString(MARK_LOG));
                   LogEvent event = new LogEvent(msg, status, duration);
                   // 0 closes a pending event started with -1, -1 only queues it
                   if(duration == 0L) {
@@ -254,7 +254,7 @@ public class InternalLogger {
                   String data = Utils.getM9(json.toString());
                   JSONArray batch = new JSONArray();
                   batch.put(0, data);
-                  LogUploadUtil.postLogToRemoteServerByBatch("http://payment.example:8064/sdk/logv2.htm", batch);
+                  LogUploadUtil.postLogToRemoteServerByBatch(LOG_SERVER, batch);
                } catch (Exception ex) {
                   ex.printStackTrace();
                }
@@ -290,7 +290,7 @@ public class InternalLogger {
             buffer.append("`");
             buffer.append("msg=" + message);
             String entry = buffer.toString();
-            writeLogSynchronized(entry, "warning", 1);
+            writeLogSynchronized(entry, "warning", SYSTEM_LOG);
          }
       }
 

@@ -50,9 +50,9 @@ public class LogEvent {
       StringBuffer buffer = new StringBuffer();
       buffer.append("ct=" + Utils.formatDate(new Date()));
       buffer.append("`");
-      buffer.append("sdkver=" + AppContext.getString("key_sdk_version"));
+      buffer.append("sdkver=" + AppContext.getString(AppContext.KEY_SDK_VERSION));
       buffer.append("`");
-      buffer.append("appid=" + AppContext.getString("key_appId"));
+      buffer.append("appid=" + AppContext.getString(AppContext.KEY_APP_ID));
       buffer.append("`");
       buffer.append("code=" + this.msg);
       buffer.append("`");

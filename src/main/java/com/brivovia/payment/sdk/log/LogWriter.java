@@ -20,7 +20,7 @@ public class LogWriter {
 
             try {
                String data;
-               if(logType == 1) {
+               if(logType == SYSTEM_LOG) {
                   json.put("type", "1");
                   data = LogFormater.formatSystemErrorLog(message, errorCode);
                   json.put("data", data);

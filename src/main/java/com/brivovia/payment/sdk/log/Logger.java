@@ -1,15 +1,16 @@
 package com.brivovia.payment.sdk.log;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.brivovia.payment.sdk.log.util.BackgroundHandler;
 
 public class Logger {
 
-   private static final int ACTION_CODE = '!';
+   private static final int ACTION_CODE = 33;
    private static String defaultTag = "Logger";
-   private static final int EXTRA_CODE = '#';
-   private static final int IMMEDIATE_CODE = '\"';
+   private static final int EXTRA_CODE = 35;
+   private static final int IMMEDIATE_CODE = 34;
 
 
    private static void dispatch(final int code, final String tag, final String message) {
@@ -17,24 +18,24 @@ public class Logger {
          @Override
          public void run() {
             switch(code) {
-            case 3:
+            case Log.DEBUG:
                InternalLogger.d(tag, message);
                break;
-            case 4:
+            case Log.INFO:
                InternalLogger.i(tag, message);
                break;
             default:
                break;
-            case 5:
+            case Log.WARN:
                InternalLogger.w(tag, message);
                break;
-            case 6:
+            case Log.ERROR:
                InternalLogger.e(tag, message);
                break;
-            case 33:
+            case ACTION_CODE:
                InternalLogger.action(tag, message);
                break;
-            case 34:
+            case IMMEDIATE_CODE:
                InternalLogger.im(tag, message);
             }
 
@@ -43,14 +44,14 @@ public class Logger {
    }
 
    public static void action(String message) {
-      dispatch(33, defaultTag, message);
+      dispatch(ACTION_CODE, defaultTag, message);
    }
 
    public static void action(String tag, String message) {
       if(TextUtils.isEmpty(tag)) {
          action(message);
       } else {
-         dispatch(33, tag, message);
+         dispatch(ACTION_CODE, tag, message);
       }
    }
 
@@ -63,47 +64,47 @@ public class Logger {
       if(TextUtils.isEmpty(tag)) {
          action(message);
       } else {
-         dispatch(33, tag, message);
+         dispatch(ACTION_CODE, tag, message);
       }
    }
 
    public static void debug(String message) {
-      dispatch(3, defaultTag, message);
+      dispatch(Log.DEBUG, defaultTag, message);
    }
 
    public static void debug(String tag, String message) {
       if(TextUtils.isEmpty(tag)) {
          debug(message);
       } else {
-         dispatch(3, tag, message);
+         dispatch(Log.DEBUG, tag, message);
       }
    }
 
    public static void error(String message) {
-      dispatch(6, defaultTag, message);
+      dispatch(Log.ERROR, defaultTag, message);
    }
 
    public static void error(String tag, String message) {
       if(TextUtils.isEmpty(tag)) {
          error(message);
       } else {
-         dispatch(6, tag, message);
+         dispatch(Log.ERROR, tag, message);
       }
    }
 
    public static void immediately(String tag, String message) {
-      dispatch(34, tag, message);
+      dispatch(IMMEDIATE_CODE, tag, message);
    }
 
    public static void info(String message) {
-      dispatch(4, defaultTag, message);
+      dispatch(Log.INFO, defaultTag, message);
    }
 
    public static void info(String tag, String message) {
       if(TextUtils.isEmpty(tag)) {
          info(message);
       } else {
-         dispatch(4, tag, message);
+         dispatch(Log.INFO, tag, message);
       }
    }
 
@@ -112,14 +113,14 @@ public class Logger {
    }
 
    public static void warn(String message) {
-      dispatch(5, defaultTag, message);
+      dispatch(Log.WARN, defaultTag, message);
    }
 
    public static void warn(String tag, String message) {
       if(TextUtils.isEmpty(tag)) {
          warn(message);
       } else {
-         dispatch(5, tag, message);
+         dispatch(Log.WARN, tag, message);
       }
    }
 }

@@ -33,7 +33,7 @@ public class Utils {
             if (i >= list.size())
                 return;
             ActivityManager.RunningAppProcessInfo runningAppProcessInfo = list.get(i);
-            if (runningAppProcessInfo.importance <= 100)
+            if (runningAppProcessInfo.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
                 continue;
             String[] packageNames = runningAppProcessInfo.pkgList;
             for (int j = 0; ; j++) {
@@ -64,7 +64,7 @@ public class Utils {
     }
 
     public static int countIntByScreen(int value, int deviceWidth) {
-        return value * deviceWidth / 480;
+        return value * deviceWidth / REFERENCE_WIDTH;
     }
 
     public static String decodeM9(String cookie) {
