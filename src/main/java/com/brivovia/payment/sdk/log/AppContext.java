@@ -21,7 +21,7 @@ public class AppContext {
    public static boolean isInit = false;
 
    public static Object get(String key) {
-      if(!AppContext.isInit) {
+      if(!isInit) {
          Log.w(TAG, "Class AppContext not call initConfig()");
       }
 
@@ -38,8 +38,8 @@ public class AppContext {
    }
 
    public static Boolean getBoolean(String key) {
-      Boolean result = Boolean.valueOf(false);
-      if(!AppContext.isInit) {
+      Boolean result = false;
+      if(!isInit) {
          Log.w(TAG, "Class LogInfoConfig not call initConfig()");
       }
 
@@ -52,17 +52,16 @@ public class AppContext {
    }
 
    public static int getInteger(String key) {
-      Integer defaultValue = Integer.valueOf(0);
       if(!isInit) {
          Log.w(TAG, "Class LogInfoConfig not call initConfig()");
       }
 
       Integer value = (Integer)get(key);
       if(value == null) {
-         return defaultValue.intValue();
+         return 0;
       }
 
-      return value.intValue();
+      return value;
    }
 
    public static String getString(String key) {

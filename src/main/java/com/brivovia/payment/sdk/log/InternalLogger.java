@@ -33,12 +33,7 @@ public class InternalLogger {
          }
 
          if(writeEnabled) {
-            boolean hasTag;
-            if(tag != null && !"".equalsIgnoreCase(tag)) {
-               hasTag = true;
-            } else {
-               hasTag = false;
-            }
+            boolean hasTag = tag != null && !"".equalsIgnoreCase(tag);
 
             StringBuffer buffer = new StringBuffer();
             if(hasTag) {
@@ -48,8 +43,7 @@ public class InternalLogger {
 
             buffer.append("`");
             buffer.append("acts=" + message);
-            String entry = buffer.toString();
-            writeLogSynchronized(entry, null, BUSINESS_LOG);
+            writeLogSynchronized(buffer.toString(), null, BUSINESS_LOG);
          }
       }
 
@@ -96,12 +90,7 @@ public class InternalLogger {
          }
 
          if(writeEnabled) {
-            boolean hasTag;
-            if(tag != null && !"".equalsIgnoreCase(tag)) {
-               hasTag = true;
-            } else {
-               hasTag = false;
-            }
+            boolean hasTag = tag != null && !"".equalsIgnoreCase(tag);
 
             StringBuffer buffer = new StringBuffer();
             if(hasTag) {
@@ -111,8 +100,7 @@ public class InternalLogger {
 
             buffer.append("`");
             buffer.append("msg=" + message);
-            String entry = buffer.toString();
-            writeLogSynchronized(entry, "error", SYSTEM_LOG);
+            writeLogSynchronized(buffer.toString(), "error", SYSTEM_LOG);
          }
       }
 
@@ -170,28 +158,21 @@ public class InternalLogger {
             @Override
             public void run() {
                StringBuffer buffer = new StringBuffer();
-               boolean hasTag;
-               if(tag != null && !"".equalsIgnoreCase(tag)) {
-                  hasTag = true;
-               } else {
-                  hasTag = false;
-               }
+               boolean hasTag = tag != null && !"".equalsIgnoreCase(tag);
 
                if(hasTag) {
                   buffer.append("`");
                   buffer.append("class=" + tag);
                }
 
-               StringBuffer entry = buffer.append("`").append("msg=").append(message);
+               buffer.append("`").append("msg=").append(message);
                JSONObject json = new JSONObject();
 
                try {
                   json.put("type", "1");
-                  String data = LogFormater.formatSystemErrorLog(entry.toString(), "error");
-                  json.put("data", data);
-                  data = Utils.getM9(json.toString());
+                  json.put("data", LogFormater.formatSystemErrorLog(buffer.toString(), "error"));
                   JSONArray batch = new JSONArray();
-                  batch.put(0, data);
+                  batch.put(0, Utils.getM9(json.toString()));
                   LogUploadUtil.postLogToRemoteServerByBatch(LOG_SERVER, batch);
                } catch (Exception ex) {
                   ex.printStackTrace();
@@ -251,9 +232,8 @@ public class InternalLogger {
                      json.put("data", event.toString());
                   }
 
-                  String data = Utils.getM9(json.toString());
                   JSONArray batch = new JSONArray();
-                  batch.put(0, data);
+                  batch.put(0, Utils.getM9(json.toString()));
                   LogUploadUtil.postLogToRemoteServerByBatch(LOG_SERVER, batch);
                } catch (Exception ex) {
                   ex.printStackTrace();
@@ -274,12 +254,7 @@ public class InternalLogger {
          }
 
          if(writeEnabled) {
-            boolean hasTag;
-            if(tag != null && !"".equalsIgnoreCase(tag)) {
-               hasTag = true;
-            } else {
-               hasTag = false;
-            }
+            boolean hasTag = tag != null && !"".equalsIgnoreCase(tag);
 
             StringBuffer buffer = new StringBuffer();
             if(hasTag) {
@@ -289,8 +264,7 @@ public class InternalLogger {
 
             buffer.append("`");
             buffer.append("msg=" + message);
-            String entry = buffer.toString();
-            writeLogSynchronized(entry, "warning", SYSTEM_LOG);
+            writeLogSynchronized(buffer.toString(), "warning", SYSTEM_LOG);
          }
       }
 

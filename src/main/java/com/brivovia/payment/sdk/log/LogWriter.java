@@ -19,15 +19,12 @@ public class LogWriter {
             JSONObject json = new JSONObject();
 
             try {
-               String data;
                if(logType == SYSTEM_LOG) {
                   json.put("type", "1");
-                  data = LogFormater.formatSystemErrorLog(message, errorCode);
-                  json.put("data", data);
+                  json.put("data", LogFormater.formatSystemErrorLog(message, errorCode));
                } else {
                   json.put("type", "2");
-                  data = LogFormater.formatBussinessLog(message);
-                  json.put("data", data);
+                  json.put("data", LogFormater.formatBussinessLog(message));
                }
 
                JSONArray batch = new JSONArray();

@@ -68,7 +68,7 @@ public class ApacheHttpUtils {
     public boolean requestByHttpPost(String url, JSONArray content) throws IllegalBlockSizeException {
         try {
             postRequest = new HttpPost(url);
-            int checkKey = new Random().nextInt(10000001) + 0;
+            int checkKey = new Random().nextInt(10000001);
 
             // 加密请求数据
             byte[] signedBinBuffer = NativeApi.signData(checkKey, content.toString().getBytes(

@@ -266,11 +266,9 @@ public class Utils {
                 'a', 'b', 'c', 'd', 'e', 'f' };
         char[] hex = new char[data.length * 2];
         int index = 0;
-        byte[] bytes = data;
-        int length = bytes.length;
 
-        for (int i = 0; i < length; ++i) {
-            byte b = bytes[i];
+        for (int i = 0; i < data.length; ++i) {
+            byte b = data[i];
             int v = b & 255;
             hex[index++] = digits[v >>> 4 & 15];
             hex[index++] = digits[v & 15];

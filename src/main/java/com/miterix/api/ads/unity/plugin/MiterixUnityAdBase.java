@@ -74,8 +74,8 @@ public abstract class MiterixUnityAdBase {
 
         // Gender 1 is male and any other positive value is female; zero or a negative value leaves
         // the gender unset.
-        if (adRequest.gender != null && adRequest.gender.intValue() > 0) {
-            adView.setGender(adRequest.gender.intValue() == 1 ? MiterixAdView.Gender.MALE : MiterixAdView.Gender.FEMALE);
+        if (adRequest.gender != null && adRequest.gender > 0) {
+            adView.setGender(adRequest.gender == 1 ? MiterixAdView.Gender.MALE : MiterixAdView.Gender.FEMALE);
         }
 
         if (adRequest.keywords != null) {
@@ -83,7 +83,7 @@ public abstract class MiterixUnityAdBase {
         }
 
         if (adRequest.refreshInterval != null) {
-            adView.setRefreshInterval(adRequest.refreshInterval.intValue());
+            adView.setRefreshInterval(adRequest.refreshInterval);
         }
 
         if (adRequest.zipCode != null) {
