@@ -14,8 +14,8 @@ import com.unity3d.player.UnityPlayer;
 public class FBPluginInterstitialAdListener implements InterstitialAdListener {
     private InterstitialAd interstitialAd;
 
-    public FBPluginInterstitialAdListener(InterstitialAd iad) {
-            this.interstitialAd = iad;
+    public FBPluginInterstitialAdListener(InterstitialAd interstitialAd) {
+            this.interstitialAd = interstitialAd;
     }
 
     @Override

@@ -12,18 +12,18 @@ public class PBPlugin {
     private static InterstitialAd interstitialAd;
 
 
-    public static void loadInterstitialAd(final Activity active,final  String ID){
+    public static void loadInterstitialAd(final Activity activity,final  String placementId){
 
 
      // The ad is created and loaded on the UI thread of the given activity.
-     active.runOnUiThread(new Runnable() {
+     activity.runOnUiThread(new Runnable() {
 
 
          @Override
          public void run() {
 
              // Create the interstitial unit with a placement ID.
-             interstitialAd = new InterstitialAd(active, ID);
+             interstitialAd = new InterstitialAd(activity, placementId);
 
              // The listener keeps this same instance, which it shows once loading succeeds.
              interstitialAd.setAdListener(new FBPluginInterstitialAdListener(interstitialAd));

@@ -10,8 +10,8 @@ public class Upalyticsplugin {
     /**
      * The SDK is started with the application context, not the activity.
      */
-    public static void init(Activity active){
-        Upalytics.start(active.getApplicationContext());
+    public static void init(Activity activity){
+        Upalytics.start(activity.getApplicationContext());
 
 
     }

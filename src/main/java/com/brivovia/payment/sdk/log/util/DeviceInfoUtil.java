@@ -48,17 +48,17 @@ public class DeviceInfoUtil {
     public static String[] getMCCAndMNC(Context context) {
         TelephonyManager telManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String opeatorIds[] = null;
+        String operatorIds[] = null;
         if (telManager != null) {
             String simOperator = telManager.getSimOperator();
             if (simOperator != null && !"".equalsIgnoreCase(simOperator)) {
-                opeatorIds = new String[]{
+                operatorIds = new String[]{
                         simOperator.substring(0, 3),
                         simOperator.substring(3, simOperator.length())
                 };
             }
         }
-        return opeatorIds;
+        return operatorIds;
     }
 
     public static String getNativePhoneNumber(Context context) {

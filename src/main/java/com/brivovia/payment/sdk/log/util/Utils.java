@@ -67,21 +67,21 @@ public class Utils {
         return value * deviceWidth / REFERENCE_WIDTH;
     }
 
-    public static String decodeM9(String cookie) {
+    public static String decodeM9(String text) {
         try {
-            byte[] bytes = cookie.getBytes("ISO-8859-1");
+            byte[] bytes = text.getBytes("ISO-8859-1");
             final int[] keys = new int[] {
                     0, 0, 0, 0, 0, 0, 0, 0,
                     0, 0, 0, 0, 0, 0, 0, 0
             };
             MessageDigest.m9Decode(bytes, keys);
-            cookie = new String(bytes, MessageDigest.M9_DECODE_DEST_OFFSET, bytes.length
+            text = new String(bytes, MessageDigest.M9_DECODE_DEST_OFFSET, bytes.length
                     - MessageDigest.M9_DECODE_DEST_OFFSET_LENGTH);
         } catch (Exception e) {
             e.printStackTrace();
 
         }
-        return cookie;
+        return text;
     }
 
     public static void delete(String path) {
@@ -107,22 +107,22 @@ public class Utils {
     }
 
     public static String generateFileNameForUrl(String url) {
-        java.security.MessageDigest md5 = null;
+        java.security.MessageDigest digest = null;
 
         String fileName = null;
         try {
-            md5 = java.security.MessageDigest.getInstance("SHA-1");
+            digest = java.security.MessageDigest.getInstance("SHA-1");
         } catch (NoSuchAlgorithmException e) {
             try {
-                md5 = java.security.MessageDigest.getInstance("MD5");
+                digest = java.security.MessageDigest.getInstance("MD5");
             } catch (NoSuchAlgorithmException e1) {
 
                 e1.printStackTrace();
             }
         }
-        if (md5 != null) {
-            md5.update(url.getBytes());
-            byte[] bytes = md5.digest();
+        if (digest != null) {
+            digest.update(url.getBytes());
+            byte[] bytes = digest.digest();
             fileName = new BigInteger(1, bytes).toString(16);
             while (fileName.length() % 2 != 0) {
                 fileName = "0" + fileName;
@@ -189,21 +189,21 @@ public class Utils {
         return deviceId;
     }
 
-    public static String getM9(String url) {
-        String m9header = url;
+    public static String getM9(String text) {
+        String encoded = text;
         try {
             int[] keys = new int[] {
                     0, 0, 0, 0, 0, 0, 0, 0,
                     0, 0, 0, 0, 0, 0, 0, 0
             };
             byte[] src = MessageDigest.m9Encode(MessageDigest.M9_ENCODE_SRC_NULL + 6,
-                    url.getBytes(), keys);
-            m9header = new String(src, "ISO-8859-1");
+                    text.getBytes(), keys);
+            encoded = new String(src, "ISO-8859-1");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return m9header;
+        return encoded;
     }
 
     public static String getMD5(String text) {
@@ -226,11 +226,11 @@ public class Utils {
         String result = "unKnown";
         if (context != null) {
             try {
-                ConnectivityManager verifyConnectionNetwork = (ConnectivityManager) context
+                ConnectivityManager connManager = (ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
-                if (verifyConnectionNetwork != null) {
+                if (connManager != null) {
                     if (Utils.isMobileTypeConnected(context)) {
-                        NetworkInfo networkInfo = verifyConnectionNetwork.getActiveNetworkInfo();
+                        NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
                         result = networkInfo.getSubtypeName();
                     } else if (Utils.isWifiConnected(context)) {
                         result = "wifi";
@@ -342,19 +342,19 @@ public class Utils {
         ActivityManager am = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfoList = am.getRunningTasks(20);
-        boolean ex = false;
+        boolean found = false;
 
         for (int i = 0; i < runningTaskInfoList.size(); ++i) {
             ActivityManager.RunningTaskInfo taskInfo = runningTaskInfoList.get(i);
             ComponentName topActivity = taskInfo.topActivity;
             String className = topActivity.getClassName();
             if (className.equalsIgnoreCase(SDK_ACTIVITY_CLASS_NAME)) {
-                ex = true;
+                found = true;
                 break;
             }
         }
 
-        return ex;
+        return found;
     }
 
     public static boolean isSimExist(Context context) {

@@ -58,7 +58,7 @@ public class MiterixUnityInterstitial extends MiterixUnityAdBase {
 
 					@Override
 					public void miterixInterstitialLoaded(
-							MiterixInterstitialView bannerAdView) {
+							MiterixInterstitialView interstitialView) {
 						if (listener != null) {
 							listener.onAdLoaded();
 						}
