@@ -59,27 +59,27 @@ public class Logs {
    }
 
    public static void markEnd(String msg, long duration) {
-      markEvent(msg, "end", duration);
+      markEvent(msg, END_STATUS, duration);
    }
 
    public static void markError(String msg, String error) {
-      markEvent(msg, "error`detail=" + error, -1L);
+      markEvent(msg, ERROR_STATUS + "`detail=" + error, -1L);
    }
 
    public static void markFail(String msg) {
-      markEvent(msg, "fail", 0L);
+      markEvent(msg, FAIL_STATUS, 0L);
    }
 
    public static void markFail(String msg, long duration) {
-      markEvent(msg, "fail", duration);
+      markEvent(msg, FAIL_STATUS, duration);
    }
 
    public static void markSuccess(String msg) {
-      markEvent(msg, "success", 0L);
+      markEvent(msg, SUCCESS_STATUS, 0L);
    }
 
    public static void markSuccess(String msg, long duration) {
-      markEvent(msg, "success", duration);
+      markEvent(msg, SUCCESS_STATUS, duration);
    }
 
    public static void setDebugMode() {
